@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's TextRenderer (class_327) so the mod runs here: every character 6 pixels wide.
+package net.minecraft;
+
+public class class_327 {
+    public int method_27525(class_2561 text) { return text.text().length() * 6; }
+}

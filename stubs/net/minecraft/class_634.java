@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's ClientPlayNetworkHandler (class_634) so the mod runs here.
+package net.minecraft;
+
+public class class_634 {
+}
