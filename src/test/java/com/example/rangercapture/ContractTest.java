@@ -15,7 +15,6 @@ import java.util.UUID;
 import net.minecraft.class_1269;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
-import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -33,9 +32,7 @@ class ContractTest extends RangerTestSupport {
     /** Restarts the server from its save; the player joins it again. */
     private void restart(class_2487 saved) {
         server = new MinecraftServer(saved);
-        player = new class_3222(server, player.method_5667());
-        class_310.method_1551().connect(player);
-        server.join(player);
+        player = RangerCaptureExample.join(server, new class_3222(server, player.method_5667()));
     }
 
     @Test
@@ -118,8 +115,7 @@ class ContractTest extends RangerTestSupport {
         ticks(1);
         assertSame(first, party().get(0));
 
-        class_310.method_1551().connect(player);
-        server.join(player);
+        RangerCaptureExample.join(server, player);
         assertNull(party().get(0));
         assertTrue(first.getTradeable());
         assertNull(contract(first));

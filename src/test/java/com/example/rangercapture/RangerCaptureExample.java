@@ -91,9 +91,8 @@ public final class RangerCaptureExample {
         }
     }
 
-    /** A new player joins the server, with the stand-in client connected as them. */
-    public static class_3222 join(MinecraftServer server) {
-        class_3222 player = new class_3222(server, UUID.randomUUID());
+    /** The player joins the server, with the stand-in client connected as them. */
+    public static class_3222 join(MinecraftServer server, class_3222 player) {
         class_310.method_1551().connect(player);
         server.join(player);
         return player;
@@ -117,7 +116,7 @@ public final class RangerCaptureExample {
     public static void main(String[] args) throws Exception {
         start();
         MinecraftServer server = new MinecraftServer();
-        class_3222 player = join(server);
+        class_3222 player = join(server, new class_3222(server, UUID.randomUUID()));
         player.mainHand = new class_1799(RangerCaptureMod.RANGER_STYLER, 1);
         PokemonEntity wild = spawn(player, new Pokemon("Pikachu", 5), 2.0D);
 

@@ -6,6 +6,8 @@ import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.example.rangercapture.client.RangerClient;
 
+import java.util.UUID;
+
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
@@ -26,7 +28,7 @@ abstract class RangerTestSupport {
 
     @BeforeEach
     void joinWithStyler() {
-        player = RangerCaptureExample.join(server);
+        player = RangerCaptureExample.join(server, new class_3222(server, UUID.randomUUID()));
         player.mainHand = new class_1799(RangerCaptureMod.RANGER_STYLER, 1);
         player.random = () -> 0.0D;
     }
