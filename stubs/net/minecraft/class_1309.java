@@ -11,7 +11,6 @@ public abstract class class_1309 extends class_1297 {
     public final List<class_1297> attacked = new ArrayList<>();
     public class_1799 mainHand = class_1799.EMPTY;
     public class_1799 offHand = class_1799.EMPTY;
-    public class_1268 activeHand = class_1268.field_5808;
 
     protected class_1309(class_1937 world, UUID uuid) { super(world, uuid); }
 
@@ -23,8 +22,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6047() { return mainHand; }
 
     public class_1799 method_6079() { return offHand; }
-
-    public class_1268 method_6058() { return activeHand; }
 
     public boolean method_6121(class_1297 target) { return attacked.add(target); }
 }

@@ -21,7 +21,6 @@ import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
@@ -318,9 +317,9 @@ public final class RangerCaptureMod implements ModInitializer {
         ServerPlayNetworking.send(player, new RangerContractPayload(pokemon.getUuid(), expiryTick, slot));
 
         class_1799 styler = findStyler(player);
-        // Creative players do not wear down the styler; otherwise the damaged slot follows the
-        // player's main hand.
-        if (styler != null && !player.method_31549().field_7477) styler.method_7970(1, player, player.method_6058() == class_1268.field_5810 ? class_1304.field_6171 : class_1304.field_6173);
+        // Creative players do not wear down the styler; otherwise the damaged slot is the hand
+        // holding it.
+        if (styler != null && !player.method_31549().field_7477) styler.method_7970(1, player, styler == player.method_6079() ? class_1304.field_6171 : class_1304.field_6173);
 
         player.method_5783(class_3417.field_14709, 0.90F, 1.25F);
         player.method_7353(class_2561.method_43470("§bCapture Completed"), false);
@@ -435,6 +434,18 @@ public final class RangerCaptureMod implements ModInitializer {
             ServerPlayNetworking.send(player, new RangerContractRemovePayload(pokemonId));
             player.method_5783(class_3417.field_19344, 0.80F, 1.10F);
             player.method_7353(class_2561.method_43470("§cRanger Contract Expired §7— §f" + name + " §7has been released."), false);
+            return;
+        }
+    }
+
+    /** Releases a contracted Pokémon that left the party for the PC, so storing it cannot keep it. */
+    public static void releaseFromPC(class_3222 player, UUID pokemonId) {
+        var pc = Cobblemon.INSTANCE.getStorage().getPC(player);
+        for (Pokemon pokemon : pc) {
+            if (!pokemon.getUuid().equals(pokemonId)) continue;
+            pc.remove(pokemon);
+            pokemon.setTradeable(true);
+            player.method_7353(class_2561.method_43470("§cRanger Contract Ended §7— §f" + pokemon.getSpecies().getName() + " §7was moved to the PC and has been released."), false);
             return;
         }
     }

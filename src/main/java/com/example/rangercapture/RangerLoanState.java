@@ -172,9 +172,10 @@ public final class RangerLoanState extends class_18 {
                 continue;
             }
 
-            // A Pokémon missing from the party ends its contract without a release, and the client
-            // is told to drop it.
+            // A Pokémon missing from the party ends its contract; one moved to the PC is released
+            // from there, and the client is told to drop it.
             if (findPartySlot(player, contract.pokemonId) < 0) {
+                RangerCaptureMod.releaseFromPC(player, contract.pokemonId);
                 ServerPlayNetworking.send(player, new RangerContractRemovePayload(contract.pokemonId));
                 it.remove();
                 method_80();
@@ -202,8 +203,8 @@ public final class RangerLoanState extends class_18 {
     }
 
     /**
-     * Removes this player's contracts whose Pokémon is no longer in any party slot, telling the
-     * client for each.
+     * Removes this player's contracts whose Pokémon is no longer in any party slot, releasing one
+     * moved to the PC and telling the client for each.
      */
     private void reconcilePartyContracts(class_3222 player) {
         var it = contracts.entrySet().iterator();
@@ -215,6 +216,7 @@ public final class RangerLoanState extends class_18 {
             if (findPartySlot(player, contract.pokemonId) >= 0) {
                 continue;
             }
+            RangerCaptureMod.releaseFromPC(player, contract.pokemonId);
             ServerPlayNetworking.send(player, new RangerContractRemovePayload(contract.pokemonId));
             it.remove();
             method_80();

@@ -7,9 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cobblemon.mod.common.Cobblemon;
+import com.cobblemon.mod.common.net.messages.server.storage.pc.MovePartyPokemonToPCPacket;
+import com.cobblemon.mod.common.net.serverhandling.storage.pc.MovePartyPokemonToPCHandler;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.example.rangercapture.client.RangerClient;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.class_1269;
@@ -93,13 +97,31 @@ class ContractTest extends RangerTestSupport {
         assertEquals("§cRanger Contract Expired §7— §fPikachu §7has been released.", lastMessage(player));
     }
 
+    /** Moves a party Pokémon to the PC by a route the mod does not block. */
+    private void store(Pokemon pokemon, int slot) {
+        MovePartyPokemonToPCHandler.INSTANCE.handle(new MovePartyPokemonToPCPacket(pokemon.getUuid(), slot), server, player);
+    }
+
     @Test
-    void pokemonThatLeftThePartyEndsItsContractWithoutRelease() {
+    void pokemonThatLeftThePartyEndsItsContract() {
         Pokemon pokemon = capture();
+        Pokemon stored = capture();
+        Pokemon storedOffline = capture();
         party().remove(pokemon);
+        store(stored, 1);
         ticks(1);
         assertNull(contract(pokemon));
         assertFalse(pokemon.getTradeable());
+        assertNull(contract(stored));
+        assertTrue(stored.getTradeable());
+        assertEquals("§cRanger Contract Ended §7— §fPikachu §7was moved to the PC and has been released.", lastMessage(player));
+
+        server.leave(player);
+        store(storedOffline, 2);
+        RangerCaptureExample.join(server, player);
+        assertNull(contract(storedOffline));
+        assertEquals(List.of(), Cobblemon.INSTANCE.getStorage().getPC(player));
+
         party().set(0, pokemon);
         server.overworld.time += 168_000L;
         ticks(1);
