@@ -21,7 +21,7 @@ public class RangerStylerItem extends class_1792 {
     @Override
     public class_1269 method_7847(class_1799 stack, class_1657 user, class_1309 target, class_1268 hand) {
         // Non-Pokémon targets pass so the item does not swallow interactions with other entities.
-        if (!(target instanceof PokemonEntity pe)) {
+        if (!(target instanceof PokemonEntity pokemon)) {
             return class_1269.field_5811;
         }
 
@@ -31,12 +31,12 @@ public class RangerStylerItem extends class_1792 {
         }
 
         // Capture needs a server player; any other player type fails without effect.
-        if (!(user instanceof class_3222 sp)) {
+        if (!(user instanceof class_3222 serverPlayer)) {
             return class_1269.field_5814;
         }
 
         // Capture logic lives in RangerCaptureMod
-        return RangerCaptureMod.attemptCapture(sp, pe);
+        return RangerCaptureMod.attemptCapture(serverPlayer, pokemon);
     }
 
     @Override
