@@ -312,8 +312,7 @@ public final class RangerCaptureMod implements ModInitializer {
         // Expiry is measured on the overworld's game time, matching the overworld storage used by
         // getLoanState, so it is the same in every dimension.
         long expiryTick = player.method_51469().method_8503().method_30002().method_8510() + RANGER_CONTRACT_DURATION_TICKS;
-        RangerLoanState loanState = getLoanState(player.method_5682());
-        loanState.addContract(player.method_5667(), pokemon.getUuid(), expiryTick);
+        getLoanState(player.method_5682()).addContract(player.method_5667(), pokemon.getUuid(), expiryTick);
         ServerPlayNetworking.send(player, new RangerContractPayload(pokemon.getUuid(), expiryTick, slot));
 
         class_1799 styler = findStyler(player);
@@ -323,8 +322,7 @@ public final class RangerCaptureMod implements ModInitializer {
 
         player.method_5783(class_3417.field_14709, 0.90F, 1.25F);
         player.method_7353(class_2561.method_43470("§bCapture Completed"), false);
-        class_3218 world = player.method_51469();
-        world.method_14199(class_2398.field_11207, target.method_23317(), target.method_23318() + 0.8D, target.method_23321(), 20, 0.45D, 0.50D, 0.45D, 0.03D);
+        player.method_51469().method_14199(class_2398.field_11207, target.method_23317(), target.method_23318() + 0.8D, target.method_23321(), 20, 0.45D, 0.50D, 0.45D, 0.03D);
     }
 
     private static void startCaptureRing(class_3222 player, PokemonEntity target, class_2390 primary, boolean blueWhite) {
@@ -367,8 +365,7 @@ public final class RangerCaptureMod implements ModInitializer {
     }
 
     public static boolean extendContract(class_3222 player, UUID pokemonId) {
-        RangerLoanState state = getLoanState(player.method_51469().method_8503());
-        return state.extendContract(player, pokemonId);
+        return getLoanState(player.method_51469().method_8503()).extendContract(player, pokemonId);
     }
 
     /**

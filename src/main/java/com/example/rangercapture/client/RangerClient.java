@@ -30,7 +30,7 @@ public final class RangerClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(RangerContractPayload.PAYLOAD_ID, (payload, context) -> context.client().execute(() -> CONTRACTS.put(payload.pokemonId(), new ContractDisplay(payload.expiryTick(), payload.partySlot()))));
         ClientPlayNetworking.registerGlobalReceiver(RangerContractRemovePayload.PAYLOAD_ID, (payload, context) -> context.client().execute(() -> CONTRACTS.remove(payload.pokemonId())));
         // Cleared on disconnect so contracts from one server never show on another.
-        ClientPlayConnectionEvents.DISCONNECT.register((ClientPlayConnectionEvents.Disconnect) (handler, client) -> CONTRACTS.clear());
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> CONTRACTS.clear());
     }
 
     public static Map<UUID, ContractDisplay> getContracts() {

@@ -49,8 +49,6 @@ public abstract class PartyOverlayMixin {
                 continue;
             }
 
-            String timer = formatRemaining(remaining);
-
             // Target the lower-left corner of each head slot.
             int indexY = startY + ((slotHeight + slotSpacing) * slot);
             int x = 29;
@@ -61,7 +59,7 @@ public abstract class PartyOverlayMixin {
             // Half scale keeps the timer within the head slot; push and pop limit it to this one
             // label.
             context.method_51448().method_22905(0.5f, 0.5f, 1.0f);
-            context.method_27535(client.field_1772, class_2561.method_43470(timer), 0, 0, 0xFF8FE8FF);
+            context.method_27535(client.field_1772, class_2561.method_43470(formatRemaining(remaining)), 0, 0, 0xFF8FE8FF);
             context.method_51448().method_22909();
         }
     }
