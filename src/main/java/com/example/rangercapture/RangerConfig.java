@@ -41,7 +41,7 @@ public final class RangerConfig {
         // actually used.
         properties.setProperty("contract_duration_days", String.valueOf(days));
         // One in-game day is 24000 ticks, so 7 days is 168000 ticks.
-        RangerCaptureMod.RANGER_CONTRACT_DURATION_TICKS = days * 24000L;
+        RangerCaptureMod.RANGER_CONTRACT_DURATION_TICKS = days * RangerLoanState.ONE_DAY_TICKS;
 
         try (BufferedWriter writer = Files.newBufferedWriter(FILE)) {
             properties.store(writer, "Ranger Capture configuration");

@@ -34,7 +34,7 @@ public final class RangerLoanState extends class_18 {
     /**
      * One in-game day; each extension pushes the expiry forward by this many ticks.
      */
-    private static final long ONE_DAY_TICKS = 24_000L;
+    static final long ONE_DAY_TICKS = 24_000L;
     private static final int MAX_EXTENSIONS = 7;
 
     private final Map<UUID, Contract> contracts = new HashMap<>();

@@ -52,7 +52,7 @@ public abstract class PartyOverlayMixin {
             // Target the lower-left corner of each head slot.
             int indexY = startY + ((slotHeight + slotSpacing) * slot);
             int x = 29;
-            int y = indexY + 30 - 5;
+            int y = indexY + slotHeight - 5;
 
             context.method_51448().method_22903();
             context.method_51448().method_46416(x, y, 0);
